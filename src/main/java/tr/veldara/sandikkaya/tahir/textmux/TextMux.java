@@ -71,7 +71,7 @@ public class TextMux {
     }
 
     private static void showUsage() {
-        System.out.println("java -ja TextMux.jar [piece...]\n");
+        System.out.println("java -jar TextMux.jar [piece...]\n");
         System.exit(-1);
     }
 
