@@ -50,10 +50,9 @@ public class TextMuxTest {
 
     private static <T> T find(Container c, Class<T> type) {
         for (Component k : c.getComponents()) {
-            if (type.isInstance(k))
-                return type.cast(k);
-            if (k instanceof Container && find((Container) k, type) != null)
-                return find((Container) k, type);
+            T t = type.isInstance(k) ? type.cast(k) : k instanceof Container ? find((Container) k, type) : null;
+            if (t != null)
+                return t;
         }
         return null;
     }
