@@ -62,6 +62,11 @@ public class TextMux {
                 int pare = s.length;
                 args = new String[pare];
                 for (int i = 0; i < pare; i++) {
+                    if (s[i].length() != l) {
+                        jtf.setText("All pieces must be as long as the first.");
+                        jfr.pack();
+                        return;
+                    }
                     args[i] = s[i];
                 }
                 jtf.setText(formText(pare, 3 * l / 4, args));

@@ -35,6 +35,8 @@ public class TextMuxTest {
     @Test
     public void muxesPieces() throws Exception {
         assertEquals("TextMux\n", run(0, "K.x*;/og.", "Ce/J{^f]9", "Kma@9uh]1"));
+        // A piece of small value keeps the leading zero bytes its length holds.
+        assertEquals("Hi \n", run(0, "AAAB", "H2;z", "Bx$!"));
     }
 
     @Test
@@ -46,6 +48,8 @@ public class TextMuxTest {
     @Test
     public void reportsEncodingError() throws Exception {
         assertEquals("There is an error in character encoding.\n", run(0, "H2;z", "Bx~!"));
+        // "zzzz" is too big for the three bytes that four symbols hold.
+        assertEquals("There is an error in character encoding.\n", run(0, "zzzz", "BBBB"));
     }
 
     private static <T> T find(Container c, Class<T> type) {
@@ -69,6 +73,9 @@ public class TextMuxTest {
             find(f, JTextArea.class).setText("K.x*;/og.\n\nCe/J{^f]9\nKma@9uh]1\n");
             mux.doClick();
             assertEquals("TextMux", out.getText());
+            find(f, JTextArea.class).setText("K.x*;/og.\nCe/J{^f]\n");
+            mux.doClick();
+            assertEquals("All pieces must be as long as the first.", out.getText());
         } finally {
             f.dispose();
         }
