@@ -57,19 +57,16 @@ public class TextMux {
                 // Runs of CR/LF count as one break, so blank lines between pieces are dropped, but
                 // a leading break yields an empty first piece.
                 String[] s = jta.getText().split("[\r\n]+");
-                String[] args;
                 int l = s[0].length();
                 int pare = s.length;
-                args = new String[pare];
                 for (int i = 0; i < pare; i++) {
                     if (s[i].length() != l) {
                         jtf.setText("All pieces must be as long as the first.");
                         jfr.pack();
                         return;
                     }
-                    args[i] = s[i];
                 }
-                jtf.setText(formText(pare, 3 * l / 4, args));
+                jtf.setText(formText(pare, 3 * l / 4, s));
                 jfr.pack();
             }
         });
